@@ -1,0 +1,9 @@
+package puzzle.shroomycorp.com.puzzle.viewmodels;
+
+/**
+ * Receives the value passed to BaseViewmodel.fireProperyChange for the property it was registered
+ * under.
+ */
+public interface PropertyChangedListener<T> {
+    void onPropertyUpdated(T parameter);
+}
