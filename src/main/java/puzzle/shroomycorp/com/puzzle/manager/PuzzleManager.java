@@ -105,19 +105,19 @@ public class PuzzleManager {
 
         for (int r = 0; r < pRows; r++) {
             if (r == 0) {
-                w[r][0] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
+                w[r][0] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
             } else if (r == pRows - 1) {
-                w[r][0] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
+                w[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
             } else {
-                w[r][0] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 999, (short) 999);
+                w[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 999, (short) 0);
             }
         }
 
         for (int c = 0; c < pColumns; c++) {
             if (c == 0) {
-                w[0][c] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
-            } else if (c == pColumns - 1) {
                 w[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
+            } else if (c == pColumns - 1) {
+                w[0][c] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
             } else {
                 w[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 999);
             }
@@ -125,9 +125,9 @@ public class PuzzleManager {
 
         for (int c = 0; c < pColumns; c++) {
             if (c == 0) {
-                w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
-            } else if (c == pColumns - 1) {
                 w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
+            } else if (c == pColumns - 1) {
+                w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
             } else {
                 w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 999);
             }
@@ -135,11 +135,11 @@ public class PuzzleManager {
 
         for (int r = 0; r < pRows; r++) {
             if (r == 0) {
-                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
+                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
             } else if (r == pRows - 1) {
-                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
+                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
             } else {
-                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 999, (short) 0);
+                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 999, (short) 999);
             }
         }
 

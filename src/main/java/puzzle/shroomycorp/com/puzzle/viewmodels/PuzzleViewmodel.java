@@ -72,6 +72,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
                 // Pictures that have never been played still appear, with 0 points and 0 solved.
                 puzzleHighScore = new PuzzleHighScore(pictures.getItem(i), 0, 0);
             }
+            puzzleHighScore.setStarsRequired(i);
 
             // Entries whose picture has drawable resource id 0 are dropped.
             if(puzzleHighScore.getPicture().getDrawableResourceId() != 0) {
