@@ -10,6 +10,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        // The host's part: Robolectric leaves the manifest's content providers uninstalled.
+        Robolectric.setupContentProvider(PicassoProvider.class, "puzzle.shroomycorp.com.puzzle.com.squareup.picasso");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
