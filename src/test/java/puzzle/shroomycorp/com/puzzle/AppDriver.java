@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import com.activeandroid.query.Select;
 import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import puzzle.shroomycorp.com.puzzle.ui.PuzzleFragment;
+import puzzle.shroomycorp.com.puzzle.models.Puzzle;
 import puzzle.shroomycorp.com.puzzle.ui.PuzzleScoreDialogFragment;
 import puzzle.shroomycorp.com.puzzle.ui.SelectPieceCountFragment;
 import puzzle.shroomycorp.com.puzzle.ui.view.PuzzlePieceView;
@@ -138,14 +140,21 @@ public abstract class AppDriver {
     }
 
     /**
-     * Starts the 2×2 puzzle of that picture and waits until its pieces are scattered and the clock
-     * runs; returns each piece's home, the place it had before scattering.
+     * Starts the 2×2 puzzle of that picture; see startPuzzle.
      */
     protected float[][][] playPuzzle(int picture) {
         openPieceCount(picture);
+        return startPuzzle(() -> click(R.id.btn_start));
+    }
+
+    /**
+     * Taps what opens a puzzle screen and waits until its pieces are scattered and the clock runs,
+     * about half a second; returns each piece's home, the place it had before scattering.
+     */
+    protected float[][][] startPuzzle(Runnable tap) {
         // One frame lays the puzzle out; the pieces scatter 500 ms later.
         ShadowChoreographer.setPaused(true);
-        click(R.id.btn_start);
+        tap.run();
         advance(20);
         ShadowChoreographer.setPaused(false);
         PuzzlePieceView[][] pieces = pieces();
@@ -178,6 +187,12 @@ public abstract class AppDriver {
     }
 
     /**
+     * The puzzle clock's milliseconds from the return of startPuzzle until solve completes the
+     * puzzle; fixed, as Robolectric's clock only moves when the tests move it.
+     */
+    protected static final long SOLVE_MS = 1575;
+
+    /**
      * Drops every piece on its home; the last drop completes the puzzle.
      */
     protected void solve(float[][][] homes) {
@@ -194,7 +209,12 @@ public abstract class AppDriver {
                 .findFragmentByTag(PuzzleScoreDialogFragment.class.getName());
     }
 
-    protected PuzzleFragment puzzleScreen() {
-        return (PuzzleFragment) screen();
+    protected void clickInScoreDialog(int id) {
+        scoreDialog().getView().findViewById(id).performClick();
+        idle();
+    }
+
+    protected List<Puzzle> savedPuzzles() {
+        return new Select().from(Puzzle.class).orderBy("Id").execute();
     }
 }

@@ -7,18 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.activeandroid.query.Select;
 import com.google.android.gms.ads.AdView;
-
-import java.util.List;
 
 import org.junit.Test;
 
-import puzzle.shroomycorp.com.puzzle.models.Puzzle;
 import puzzle.shroomycorp.com.puzzle.ui.PauseDialogFragment;
 import puzzle.shroomycorp.com.puzzle.ui.PuzzleFragment;
 import puzzle.shroomycorp.com.puzzle.ui.view.PuzzlePieceView;
@@ -32,10 +27,6 @@ public class PlayTest extends AppDriver {
 
     private PauseDialogFragment pauseOverlay() {
         return (PauseDialogFragment) screen().getChildFragmentManager().findFragmentByTag("PauseDialogFragment");
-    }
-
-    private List<Puzzle> savedPuzzles() {
-        return new Select().from(Puzzle.class).orderBy("Id").execute();
     }
 
     @Test
@@ -105,5 +96,27 @@ public class PlayTest extends AppDriver {
         advance(5000);
         controller.resume();
         assertEquals("00:00:05", shownTime());
+    }
+
+    @Test
+    public void aRecreatedPuzzleScreenKeepsTheTimeAndEachPiece() {
+        float[][][] homes = playPuzzle(0);
+        drop(pieces()[0][0], homes[0][0][0], homes[0][0][1]);
+        advance(3000);
+        String time = shownTime();
+        float x = pieces()[1][1].getX();
+        float y = pieces()[1][1].getY();
+
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertTrue(screen() instanceof PuzzleFragment);
+        assertEquals(time, shownTime());
+        PuzzlePieceView[][] pieces = pieces();
+        assertTrue(pieces[0][0].isLocked());
+        assertEquals(homes[0][0][0], pieces[0][0].getX(), 0.5);
+        assertFalse(pieces[1][1].isLocked());
+        assertEquals(x, pieces[1][1].getX(), 0.5);
+        assertEquals(y, pieces[1][1].getY(), 0.5);
     }
 }
