@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import puzzle.shroomycorp.com.puzzle.models.Picture;
@@ -17,7 +19,8 @@ import puzzle.shroomycorp.com.puzzle.ui.SelectPieceCountFragment;
 public class ScoreTest extends AppDriver {
 
     private Puzzle lastSaved() {
-        return savedPuzzles().get(savedPuzzles().size() - 1);
+        List<Puzzle> saved = savedPuzzles();
+        return saved.get(saved.size() - 1);
     }
 
     @Test
