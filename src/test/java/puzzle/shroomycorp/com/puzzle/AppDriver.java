@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import puzzle.shroomycorp.com.puzzle.models.Picture;
 import puzzle.shroomycorp.com.puzzle.models.Puzzle;
 import puzzle.shroomycorp.com.puzzle.ui.PuzzleScoreDialogFragment;
 import puzzle.shroomycorp.com.puzzle.ui.SelectPieceCountFragment;
@@ -212,6 +213,17 @@ public abstract class AppDriver {
     protected void clickInScoreDialog(int id) {
         scoreDialog().getView().findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Stores a 2×2 puzzle of the picture, as if played before.
+     */
+    protected static void savePuzzle(Picture picture, int points, int stars, boolean completed) {
+        Puzzle puzzle = new Puzzle(2, 2, null, picture, 4);
+        puzzle.setPoints(points);
+        puzzle.setStars(stars);
+        puzzle.setCompleted(completed);
+        puzzle.save();
     }
 
     protected List<Puzzle> savedPuzzles() {

@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import puzzle.shroomycorp.com.puzzle.collections.IQueryable;
 import puzzle.shroomycorp.com.puzzle.models.Picture;
-import puzzle.shroomycorp.com.puzzle.models.Puzzle;
 import puzzle.shroomycorp.com.puzzle.models.PuzzleHighScore;
 import puzzle.shroomycorp.com.puzzle.viewmodels.PictureViewmodel;
 import puzzle.shroomycorp.com.puzzle.viewmodels.PuzzleViewmodel;
@@ -36,24 +35,16 @@ public class PersistenceTest extends AppDriver {
         assertEquals("3 / 4 stars", text(gridItem(4), R.id.txt_stars));
     }
 
-    private void save(Picture picture, int points, int stars, boolean completed) {
-        Puzzle puzzle = new Puzzle(2, 2, null, picture, 4);
-        puzzle.setPoints(points);
-        puzzle.setStars(stars);
-        puzzle.setCompleted(completed);
-        puzzle.save();
-    }
-
     @Test
     public void highscoresStarTotalAndSolvedCountsComeFromTheSavedPuzzles() {
         PictureViewmodel pictures = new PictureViewmodel(activity);
         PuzzleViewmodel puzzles = new PuzzleViewmodel(activity, pictures);
         Picture first = pictures.getPictures().getItem(0);
         Picture second = pictures.getPictures().getItem(1);
-        save(first, 20, 3, true);
-        save(first, 50, 2, true);
-        save(first, 0, 0, false);
-        save(second, 10, 3, true);
+        savePuzzle(first, 20, 3, true);
+        savePuzzle(first, 50, 2, true);
+        savePuzzle(first, 0, 0, false);
+        savePuzzle(second, 10, 3, true);
 
         IQueryable<PuzzleHighScore> scores = puzzles.getHighscoresForPictures();
         assertEquals(38, scores.getCount());

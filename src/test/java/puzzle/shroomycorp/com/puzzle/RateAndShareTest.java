@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import puzzle.shroomycorp.com.puzzle.manager.AppPreferences;
 import puzzle.shroomycorp.com.puzzle.models.Picture;
-import puzzle.shroomycorp.com.puzzle.models.Puzzle;
 import puzzle.shroomycorp.com.puzzle.utils.RateUtils;
 import puzzle.shroomycorp.com.puzzle.viewmodels.PictureViewmodel;
 import puzzle.shroomycorp.com.puzzle.viewmodels.PuzzleViewmodel;
@@ -30,7 +29,7 @@ public class RateAndShareTest extends AppDriver {
 
     private void savePuzzles(int count) {
         for (int i = 0; i < count; i++) {
-            new Puzzle(2, 2, null, new Picture("_city1", R.drawable._city1), 4).save();
+            savePuzzle(new Picture("_city1", R.drawable._city1), 0, 0, false);
         }
     }
 

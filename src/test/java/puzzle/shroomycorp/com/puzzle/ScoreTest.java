@@ -72,9 +72,7 @@ public class ScoreTest extends AppDriver {
 
         // The last picture needs 37 stars.
         for (int i = 0; i < 13; i++) {
-            Puzzle earlier = new Puzzle(2, 2, null, new Picture("_city1", R.drawable._city1), 4);
-            earlier.setStars(3);
-            earlier.save();
+            savePuzzle(new Picture("_city1", R.drawable._city1), 0, 3, false);
         }
         activity.onBackPressed();
         activity.onBackPressed();
