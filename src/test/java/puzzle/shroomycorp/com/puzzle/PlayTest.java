@@ -64,6 +64,20 @@ public class PlayTest extends AppDriver {
     }
 
     @Test
+    public void aPieceBesideANeighbourLocksOnlyInItsOwnSlot() {
+        float[][][] homes = playPuzzle(0);
+        PuzzlePieceView[][] pieces = pieces();
+        drop(pieces[0][0], homes[0][0][0], homes[0][0][1]);
+        // A whole piece under the placed one: the tabs' overlap short of its slot.
+        drop(pieces[0][1], homes[0][0][0], homes[0][0][1] + pieces[0][1].getHeight());
+        assertFalse(pieces[0][1].isLocked());
+        // Right above a loose piece, away from its own slot.
+        drop(pieces[1][1], homes[1][1][0] - 60, homes[1][1][1] - 60);
+        drop(pieces[1][0], homes[1][0][0] - 60, homes[1][0][1] - 60);
+        assertFalse(pieces[1][0].isLocked());
+    }
+
+    @Test
     public void puzzleScreenShowsItsAdBanner() {
         playPuzzle(0);
         assertTrue(find(R.id.adview) instanceof AdView);

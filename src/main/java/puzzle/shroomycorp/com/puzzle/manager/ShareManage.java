@@ -73,15 +73,16 @@ public class ShareManage
         try
         {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            pImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            pImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
             File screenshot = getScreenShotFile(pActivity);
             screenshot.createNewFile();
             // Readable by everyone so the receiving app can open it through the file URI.
             screenshot.setReadable(true, false);
-            FileOutputStream fo = new FileOutputStream(screenshot);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(screenshot))
+            {
+                fo.write(bytes.toByteArray());
+            }
 
             return true;
         } catch (IOException e)

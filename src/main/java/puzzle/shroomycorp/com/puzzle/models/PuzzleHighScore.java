@@ -30,7 +30,7 @@ public class PuzzleHighScore {
     }
 
     public boolean isLocked(int stars) {
-        return stars > starsRequired;
+        return stars < starsRequired;
     }
 
     public void setStarsRequired(int stars) {

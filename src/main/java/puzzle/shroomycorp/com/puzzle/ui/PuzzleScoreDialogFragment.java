@@ -69,6 +69,8 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
 
     TextView mTxtHighscore;
 
+    private AnimatorSet mHighscoreAnimatorSet;
+
     /**
      * The id travels in the arguments bundle so it survives the fragment being recreated. onCreate
      * reads it back under the same key.
@@ -244,10 +246,10 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
                             // index 4 starts index 0.
                             if (count == pictures.getCount() - 1) {
                                 //jump to first one!
-                                playPuzzle(mPuzzle.getRow_count(), mPuzzle.getColumn_count(), pictures.getItem(0));
+                                playPuzzle(mPuzzle.getColumn_count(), mPuzzle.getRow_count(), pictures.getItem(0));
                             } else {
                                 //jump to next one
-                                playPuzzle(mPuzzle.getRow_count(), mPuzzle.getColumn_count(), pictures.getItem(count + 1));
+                                playPuzzle(mPuzzle.getColumn_count(), mPuzzle.getRow_count(), pictures.getItem(count + 1));
                             }
                             picFound = true;
                         }
@@ -258,7 +260,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
                 // empty list starts nothing.
                 if (!picFound && pictures.getCount() > 0) {
                     //start with first one
-                    playPuzzle(mPuzzle.getRow_count(), mPuzzle.getColumn_count(), pictures.getItem(0));
+                    playPuzzle(mPuzzle.getColumn_count(), mPuzzle.getRow_count(), pictures.getItem(0));
                 }
             }
         }
@@ -349,6 +351,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
                 animatorSet.playTogether(AnimatorX, AnimatorY);
 
                 animatorSet.start();
+                mHighscoreAnimatorSet = animatorSet;
                 return;
             }
         }
@@ -374,6 +377,15 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
                 + min + ":"  + (sec<10? "0" : "") + sec;
 
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The badge's pulse never ends by itself, and it holds the view.
+        if (mHighscoreAnimatorSet != null) {
+            mHighscoreAnimatorSet.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -188,9 +188,8 @@ public class SelectPictureTypeFragment extends ParentFragment {
 					items.remove(mDailyPuzzle);
 				}
 				mDailyPuzzle = new Picture(activity.getString(R.string.select_picture_type_daily_puzzle), dailyPuzzle);
-				// Index 1 places the entry after the first item. Items always holds at least the
-				// albums entry by this point, so the index is in range.
-				items.add(1, mDailyPuzzle);
+				// Placed right before the albums entry, which is always in the list by this point.
+				items.add(items.indexOf(mAlbumsPicture), mDailyPuzzle);
 				mAdapter.notifyDataSetChanged();
 				return;
 			}

@@ -125,11 +125,11 @@ public class SelectPieceCountFragment extends ParentFragment {
 
 	private void setUpSeekBar() {
 		if (mSkAmount != null) {
-			// Restores the 0..15 range after the animation used 0..1000. Progress 0 corresponds to
-			// side 2.
+			// Restores the 0..15 range after the animation used 0..1000, at the side the preview
+			// shows. Progress 0 corresponds to side 2.
 			mIgnoreSeekBarChanges = false;
 			mSkAmount.setMax(mSeekBarMax);
-			mSkAmount.setProgress(0);
+			mSkAmount.setProgress(restorePuzzleSide() - 2);
 		}
 	}
 

@@ -240,6 +240,15 @@ public class StartFragment extends ParentFragment
         }
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        // The loop never ends by itself, and it holds the piece view.
+        if(mMiddlePuzzleAnimationSet != null)
+            mMiddlePuzzleAnimationSet.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Stops the loop on first touch. The null check covers runs where the animation never started,
      * such as under tests or with no activity.

@@ -84,7 +84,8 @@ public class PuzzleTypeView extends CardView implements IBindableListItemView<Pi
             mPrgLoading.setVisibility(View.VISIBLE);
             // Cleared so isLoaded is false while a new bind is loading.
             mIsLoaded = false;
-            // Resource id 0 falls through to the URI. If both are absent, only the title is set.
+            // Resource id 0 falls through to the URI. If both are absent, as for the daily
+            // placeholder while its photo is fetched, only the title is set and the spinner stays.
             if(mModel.getDrawableResourceId() != 0)
             {
                 Drawable _drawable = getContext().getResources().getDrawable(mModel.getDrawableResourceId());

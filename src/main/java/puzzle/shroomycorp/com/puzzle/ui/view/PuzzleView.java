@@ -242,7 +242,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 			// until the scale is stable, at most 50 times.
 			mPuzzlePieceSize = Math.min(
 					(getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - OFFSET_SIZE * 2
-							* mNumberOfRows)
+							* mNumberOfColumns)
 							/ mNumberOfColumns,
 					(getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - OFFSET_SIZE * 2
 							* mNumberOfRows)
@@ -529,31 +529,31 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 			int column = position[1];
 
 			// Neighbours at first index ±1 are named right and left, and at second index ±1 top
-			// and bottom.
+			// and bottom. Only locked neighbours count, as those lie in their own slots.
 			PuzzlePieceView top = findViewAtPosition(row, column - 1);
 			PuzzlePieceView right = findViewAtPosition(row + 1, column);
 			PuzzlePieceView bottom = findViewAtPosition(row, column + 1);
 			PuzzlePieceView left = findViewAtPosition(row - 1, column);
 
 			PointF topAnchor = null, rightAnchor = null, bottomAnchor = null, leftAnchor = null;
+			// Slots lie a piece plus two (negative) offsets apart, as in the anchor points.
+			float step = mPuzzlePieceSize + OFFSET_SIZE * 2;
+			// The dropped top-left corner, as each anchor below is the top-left position of the
+			// slot next to that neighbour.
+			location = new PointF(location.x - puzzlePieceView.getWidth() / 2, location.y
+					- puzzlePieceView.getHeight() / 2);
 
-			if (top != null) {
-				// Centre of the slot one piece below the top neighbour. The other three use the
-				// neighbour's raw top-left corner. Each is compared with the dropped centre.
-				topAnchor = new PointF(top.getX()
-						+ puzzlePieceView.getWidth()
-						/ 2,
-						(float) (top.getY() + puzzlePieceView.getHeight()
-								* 1.5));
+			if (top != null && top.isLocked()) {
+				topAnchor = new PointF(top.getX(), top.getY() + step);
 			}
-			if (right != null) {
-				rightAnchor = new PointF(right.getX(), right.getY());
+			if (right != null && right.isLocked()) {
+				rightAnchor = new PointF(right.getX() - step, right.getY());
 			}
-			if (bottom != null) {
-				bottomAnchor = new PointF(bottom.getX(), bottom.getY());
+			if (bottom != null && bottom.isLocked()) {
+				bottomAnchor = new PointF(bottom.getX(), bottom.getY() - step);
 			}
-			if (left != null) {
-				leftAnchor = new PointF(left.getX(), left.getY());
+			if (left != null && left.isLocked()) {
+				leftAnchor = new PointF(left.getX() + step, left.getY());
 			}
 			if (topAnchor != null) {
 				double distance = getDistanceToSnap(topAnchor, location);
@@ -810,6 +810,15 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 					puzzlePieceView.setLocked(locked);
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Fragments inflate a new PuzzleView when they come back, so this one is done with.
+		if (mSoundPool != null) {
+			mSoundPool.release();
 		}
 	}
 
