@@ -41,10 +41,28 @@ public class From {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
+        return rows("");
+    }
+
+    /**
+     * The first row, or null when none matches; only that row is read.
+     */
+    public <T extends Model> T executeSingle() {
+        List<T> rows = rows(" LIMIT 1");
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public int count() {
+        try (Cursor cursor = query("COUNT(*)", "")) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Model> List<T> rows(String limit) {
         List<T> result = new ArrayList<>();
-        try (Cursor cursor = query("*")) {
+        try (Cursor cursor = query("*", limit)) {
             while (cursor.moveToNext()) {
                 result.add((T) Model.fromCursor(mModelClass, cursor));
             }
@@ -52,21 +70,7 @@ public class From {
         return result;
     }
 
-    /**
-     * The first row, or null when none matches.
-     */
-    public <T extends Model> T executeSingle() {
-        List<T> rows = execute();
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    public int count() {
-        try (Cursor cursor = query("COUNT(*)")) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        }
-    }
-
-    private Cursor query(String columns) {
+    private Cursor query(String columns, String limit) {
         StringBuilder sql = new StringBuilder("SELECT ").append(columns)
                 .append(" FROM ").append(Model.tableName(mModelClass));
         if (mWhere != null) {
@@ -75,6 +79,6 @@ public class From {
         if (mOrderBy != null) {
             sql.append(" ORDER BY ").append(mOrderBy);
         }
-        return ActiveAndroid.getDatabase().rawQuery(sql.toString(), mArguments);
+        return ActiveAndroid.getDatabase().rawQuery(sql.append(limit).toString(), mArguments);
     }
 }
