@@ -20,14 +20,14 @@ public class BaseViewmodelTest {
         List<Object> heard = new ArrayList<>();
         PropertyChangedListener<Object> listener = heard::add;
 
-        viewmodel.fireProperyChange("imagesUpdated", 0);
+        viewmodel.firePropertyChange("imagesUpdated", 0);
         viewmodel.removePropertyChangeListener("imagesUpdated", listener);
         viewmodel.addPropertyChangeListener("imagesUpdated", listener);
         viewmodel.addPropertyChangeListener("imagesUpdated", listener);
-        viewmodel.fireProperyChange("imagesUpdated", 1);
-        viewmodel.fireProperyChange("other", 2);
+        viewmodel.firePropertyChange("imagesUpdated", 1);
+        viewmodel.firePropertyChange("other", 2);
         viewmodel.removePropertyChangeListener("imagesUpdated", listener);
-        viewmodel.fireProperyChange("imagesUpdated", 3);
+        viewmodel.firePropertyChange("imagesUpdated", 3);
 
         assertEquals(Arrays.asList(1), heard);
     }

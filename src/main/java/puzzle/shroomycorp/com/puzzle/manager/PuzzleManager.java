@@ -77,7 +77,7 @@ public class PuzzleManager {
     /**
      * Square sizes from 2x2 to 31x31, giving piece counts 4, 9, 16 ... 961.
      */
-    public int[] getPuzzlePossiblities() {
+    public int[] getPuzzlePossibilities() {
         int c = 2;
         int r = 2;
         int[] possibilities = new int[30];

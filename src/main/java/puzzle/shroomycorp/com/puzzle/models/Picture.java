@@ -50,7 +50,7 @@ public class Picture {
         return mDrawableResourceId;
     }
 
-    public Uri getmUri() {
+    public Uri getUri() {
         return mUri;
     }
 

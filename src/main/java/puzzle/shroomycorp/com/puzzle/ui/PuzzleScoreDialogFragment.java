@@ -323,7 +323,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
      */
     private void checkHighScore() {
 
-        Puzzle puzzle = mPuzzleViewmodel.PuzzleGetHighScorePuzzleForPicture(mPuzzle.getPicture());
+        Puzzle puzzle = mPuzzleViewmodel.getHighScorePuzzleForPicture(mPuzzle.getPicture());
 
         if (puzzle != null) {
 

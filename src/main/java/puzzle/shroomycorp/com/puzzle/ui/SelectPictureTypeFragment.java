@@ -234,7 +234,7 @@ public class SelectPictureTypeFragment extends ParentFragment {
 
 	private void openPuzzleOfTheDay() {
 		// The placeholder has a null URI, so it cannot start a puzzle.
-		if (mDailyPuzzle != null && mDailyPuzzle.getmUri() != null) {
+		if (mDailyPuzzle != null && mDailyPuzzle.getUri() != null) {
 			MainActivity activity = getMainActivity();
 			if (activity != null) {
 				// The picture is registered first because SelectPieceCountFragment looks it up by

@@ -49,7 +49,7 @@ public abstract class BaseViewmodel {
         }
     }
 
-    public void fireProperyChange(String propertyName, Object object) {
+    public void firePropertyChange(String propertyName, Object object) {
         if(mListenerMap == null || !mListenerMap.containsKey(propertyName)) {
             /*
                 Nothing added..

@@ -65,7 +65,7 @@ class DailyPictureViewmodel constructor(mAppContext: Context) : BaseViewmodel() 
                 override fun onPostExecute(aBoolean: Boolean?) {
                     // scrapeAndParseSync never returns null, so this assertion holds.
                     super.onPostExecute(aBoolean!!)
-                    fireProperyChange(KEY_IMAGES_UPDATED, aBoolean)
+                    firePropertyChange(KEY_IMAGES_UPDATED, aBoolean)
                     this@DailyPictureViewmodel.fScraping = false
 
                 }

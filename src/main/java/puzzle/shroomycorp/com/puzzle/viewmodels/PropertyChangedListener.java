@@ -1,7 +1,7 @@
 package puzzle.shroomycorp.com.puzzle.viewmodels;
 
 /**
- * Receives the value passed to BaseViewmodel.fireProperyChange for the property it was registered
+ * Receives the value passed to BaseViewmodel.firePropertyChange for the property it was registered
  * under.
  */
 public interface PropertyChangedListener<T> {

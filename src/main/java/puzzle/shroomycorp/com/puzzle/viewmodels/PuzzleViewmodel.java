@@ -47,7 +47,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
      * Returns the highest-points puzzle for the picture, or null if none exists. Unlike
      * findPuzzleForId, it does not attach the picture.
      */
-    public Puzzle PuzzleGetHighScorePuzzleForPicture(Picture picture) {
+    public Puzzle getHighScorePuzzleForPicture(Picture picture) {
         Puzzle puzzle = new Select()
                 .from(Puzzle.class)
                 .where("pictureid = ?", picture.getId())
@@ -64,7 +64,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
         // for the solved count.
         for(int i = 0; i < pictures.getCount(); i++) {
             PuzzleHighScore puzzleHighScore;
-            Puzzle highscorePuzzle = PuzzleGetHighScorePuzzleForPicture(pictures.getItem(i));
+            Puzzle highscorePuzzle = getHighScorePuzzleForPicture(pictures.getItem(i));
             if(highscorePuzzle != null) {
                 puzzleHighScore = new PuzzleHighScore(pictures.getItem(i), highscorePuzzle.getPoints(), getSolvedPuzzleCount(pictures.getItem(i)));
             }

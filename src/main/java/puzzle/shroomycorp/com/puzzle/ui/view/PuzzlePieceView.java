@@ -41,7 +41,7 @@ public class PuzzlePieceView  extends ShadowFrameLayout implements IBindableView
      * Stretches to fill the parent FrameLayout. restoreBoundingBox returns the view to the model's
      * size.
      */
-    public void explodeBoundingbBox()
+    public void explodeBoundingBox()
     {
         this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }

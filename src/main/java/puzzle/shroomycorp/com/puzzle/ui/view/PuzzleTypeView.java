@@ -111,12 +111,12 @@ public class PuzzleTypeView extends CardView implements IBindableListItemView<Pi
                     }
                 });
             }
-            else if(mModel.getmUri() != null)
+            else if(mModel.getUri() != null)
             {
                 mImgSrc.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 Picasso.get()
-                        .load(mModel.getmUri())
+                        .load(mModel.getUri())
                         .placeholder(R.drawable.white)
                         .into(mImgSrc, new Callback() {
                     @Override
