@@ -96,62 +96,62 @@ public class PuzzleManager {
      * touches.
      */
     public PuzzlePiece[][] generatePiecesForPuzzle(int pRows, int pColumns) {
-        PuzzlePiece[][] w = new PuzzlePiece[pRows][pColumns];
+        PuzzlePiece[][] pieces = new PuzzlePiece[pRows][pColumns];
         for (int r = 0; r < pRows; r++) {
             for (int c = 0; c < pColumns; c++) {
-                w[r][c] = new PuzzlePiece(mContext, (short) 999, (short) 999, (short) 999, (short) 999);
+                pieces[r][c] = new PuzzlePiece(mContext, (short) 999, (short) 999, (short) 999, (short) 999);
             }
         }
 
         for (int r = 0; r < pRows; r++) {
             if (r == 0) {
-                w[r][0] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
+                pieces[r][0] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
             } else if (r == pRows - 1) {
-                w[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
+                pieces[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
             } else {
-                w[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 999, (short) 0);
+                pieces[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 999, (short) 0);
             }
         }
 
         for (int c = 0; c < pColumns; c++) {
             if (c == 0) {
-                w[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
+                pieces[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
             } else if (c == pColumns - 1) {
-                w[0][c] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
+                pieces[0][c] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
             } else {
-                w[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 999);
+                pieces[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 999);
             }
         }
 
         for (int c = 0; c < pColumns; c++) {
             if (c == 0) {
-                w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
+                pieces[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
             } else if (c == pColumns - 1) {
-                w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
+                pieces[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
             } else {
-                w[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 999);
+                pieces[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 999);
             }
         }
 
         for (int r = 0; r < pRows; r++) {
             if (r == 0) {
-                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
+                pieces[r][pColumns - 1] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
             } else if (r == pRows - 1) {
-                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
+                pieces[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
             } else {
-                w[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 999, (short) 999);
+                pieces[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 999, (short) 999);
             }
         }
 
-        setBorder(w);
+        setBorder(pieces);
 
         // Order matters. The checkerboard pass gives random shapes to every other cell, and the
         // next pass then gives each remaining 999 side the opposite of its neighbour's facing
         // side.
-        randomizeCheckBoard(w);
-        randomizePuzzlePieces(w);
+        randomizeCheckBoard(pieces);
+        randomizePuzzlePieces(pieces);
 
-        return w;
+        return pieces;
     }
 
     /**

@@ -32,7 +32,7 @@ public class PuzzlePieceFactory
     private Context mAppContext;
     private Paint mPaint = new Paint();
 
-    private Paint mPainBlackLine = new Paint();
+    private Paint mPaintBlackLine = new Paint();
 
     private PuzzlePieceFactory(Context pAppContext)
     {
@@ -47,12 +47,12 @@ public class PuzzlePieceFactory
 
         mPorterSrcIn = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
-        mPainBlackLine.setStrokeJoin(Paint.Join.ROUND); // set the join to round
-        mPainBlackLine.setStrokeCap(Paint.Cap.ROUND);   // set the paint cap to round too
-        mPainBlackLine.setColor(mAppContext.getResources().getColor(R.color.puzzle_piece_border)); // set the color
-        mPainBlackLine.setStrokeWidth(mAppContext.getResources().getDimensionPixelSize(R.dimen.puzzle_black_line_stroke_width)); // set the size
-        mPainBlackLine.setAntiAlias(true);
-        mPainBlackLine.setStyle(Paint.Style.STROKE);
+        mPaintBlackLine.setStrokeJoin(Paint.Join.ROUND); // set the join to round
+        mPaintBlackLine.setStrokeCap(Paint.Cap.ROUND);   // set the paint cap to round too
+        mPaintBlackLine.setColor(mAppContext.getResources().getColor(R.color.puzzle_piece_border)); // set the color
+        mPaintBlackLine.setStrokeWidth(mAppContext.getResources().getDimensionPixelSize(R.dimen.puzzle_black_line_stroke_width)); // set the size
+        mPaintBlackLine.setAntiAlias(true);
+        mPaintBlackLine.setStyle(Paint.Style.STROKE);
     }
 
     /**
@@ -108,53 +108,53 @@ public class PuzzlePieceFactory
 
         }
 
-        Path w = new Path();
+        Path path = new Path();
         // Stepping by 3 needs a point count divisible by 3. The 18 points make 6 curves per side.
         for (int i = 0; i < bottom.size(); i += 3)
         {
-            w.cubicTo(bottom.get(i).x, bottom.get(i).y, bottom.get(i + 1).x, bottom.get(i + 1).y, bottom.get(i + 2).x, bottom.get(i + 2).y);
+            path.cubicTo(bottom.get(i).x, bottom.get(i).y, bottom.get(i + 1).x, bottom.get(i + 1).y, bottom.get(i + 2).x, bottom.get(i + 2).y);
         }
 
         for (int i = 0; i < right.size(); i += 3)
         {
-            w.cubicTo(right.get(i).x, right.get(i).y, right.get(i + 1).x, right.get(i + 1).y, right.get(i + 2).x, right.get(i + 2).y);
+            path.cubicTo(right.get(i).x, right.get(i).y, right.get(i + 1).x, right.get(i + 1).y, right.get(i + 2).x, right.get(i + 2).y);
         }
 
         for (int i = 0; i < top.size(); i += 3)
         {
-            w.cubicTo(top.get(i).x, top.get(i).y, top.get(i + 1).x, top.get(i + 1).y, top.get(i + 2).x, top.get(i + 2).y);
+            path.cubicTo(top.get(i).x, top.get(i).y, top.get(i + 1).x, top.get(i + 1).y, top.get(i + 2).x, top.get(i + 2).y);
         }
 
         for (int i = 0; i < left.size(); i += 3)
         {
-            w.cubicTo(left.get(i).x, left.get(i).y, left.get(i + 1).x, left.get(i + 1).y, left.get(i + 2).x, left.get(i + 2).y);
+            path.cubicTo(left.get(i).x, left.get(i).y, left.get(i + 1).x, left.get(i + 1).y, left.get(i + 2).x, left.get(i + 2).y);
         }
 
-        return w;
+        return path;
     }
 
     /**
      * The picture is scaled once to the puzzle size. The result has the same row and column shape
      * as pPuzzlePieces.
      */
-    public Bitmap[][] getPuzzleBitmaps(Context pContext, PuzzlePiece[][] pPuzzlePieces, PointF[][] pPuzzlePiecePosition, Drawable mDrawable, float pPuzzleWidth, float pPuzzleHeight, float pPuzzlePieceWidth, float PuzzlePieceHeight, float pPuzzedPieceBorder, int pPadding, int pBottomPanelHeight)
+    public Bitmap[][] getPuzzleBitmaps(Context pContext, PuzzlePiece[][] pPuzzlePieces, PointF[][] pPuzzlePiecePosition, Drawable pDrawable, float pPuzzleWidth, float pPuzzleHeight, float pPuzzlePieceWidth, float pPuzzlePieceHeight, float pPuzzlePieceBorder, int pPadding, int pBottomPanelHeight)
     {
 
-        Bitmap[][] w = new Bitmap[pPuzzlePieces.length][];
-        Bitmap b = BitmapUtil.drawableToBitmap(mDrawable);
-        b = scaleCenterCrop(b, pPuzzleWidth, pPuzzleHeight);
+        Bitmap[][] bitmaps = new Bitmap[pPuzzlePieces.length][];
+        Bitmap picture = BitmapUtil.drawableToBitmap(pDrawable);
+        picture = scaleCenterCrop(picture, pPuzzleWidth, pPuzzleHeight);
 
         for (int x = 0; x < pPuzzlePieces.length; x++)
         {
-            w[x] = new Bitmap[pPuzzlePieces[x].length];
+            bitmaps[x] = new Bitmap[pPuzzlePieces[x].length];
             for (int y = 0; y < pPuzzlePieces[x].length; y++)
             {
-                w[x][y] = getBitmapPositionForPoint(b, pPuzzlePieces[x][y], pPuzzlePiecePosition[x][y], pPuzzlePieceWidth, PuzzlePieceHeight, pPuzzedPieceBorder, pPadding, pBottomPanelHeight);
+                bitmaps[x][y] = getBitmapPositionForPoint(picture, pPuzzlePieces[x][y], pPuzzlePiecePosition[x][y], pPuzzlePieceWidth, pPuzzlePieceHeight, pPuzzlePieceBorder, pPadding, pBottomPanelHeight);
             }
         }
 
 
-        return w;
+        return bitmaps;
     }
 
     private Bitmap getBitmapPositionForPoint(Bitmap pBitmap, PuzzlePiece pPuzzlePiece, PointF pPointF, float pPuzzlePieceWidth, float pPuzzlePieceHeight, float pPuzzlePieceBorder, int pPadding, int pBottomInfoHeight)
@@ -167,8 +167,8 @@ public class PuzzlePieceFactory
 
         // Bitmap width comes from the height argument and height from the width argument, and the
         // rects below follow the same pairing.
-        Bitmap w = Bitmap.createBitmap((int) pPuzzlePieceHeight, (int) pPuzzlePieceWidth, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(w);
+        Bitmap piece = Bitmap.createBitmap((int) pPuzzlePieceHeight, (int) pPuzzlePieceWidth, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(piece);
 
         // The source rect is centred on the piece position, shifted by the padding and the bottom
         // panel height.
@@ -177,8 +177,8 @@ public class PuzzlePieceFactory
         float right = left + pPuzzlePieceHeight;
         float bottom = top + pPuzzlePieceWidth;
 
-        Rect bRect = new Rect((int) left, (int) top, (int) right, (int) bottom);
-        RectF wRect = new RectF(0, 0, pPuzzlePieceHeight, pPuzzlePieceWidth);
+        Rect sourceRect = new Rect((int) left, (int) top, (int) right, (int) bottom);
+        RectF pieceRect = new RectF(0, 0, pPuzzlePieceHeight, pPuzzlePieceWidth);
 
         // mPaint is shared and keeps SRC_IN from the previous call, so it is cleared before
         // drawing the mask.
@@ -190,11 +190,11 @@ public class PuzzlePieceFactory
         // SRC_IN keeps picture pixels only where the path mask was drawn. The border is stroked
         // afterwards so it stays on top.
         mPaint.setXfermode(mPorterSrcIn);
-        c.drawBitmap(pBitmap, bRect, wRect, mPaint);
+        c.drawBitmap(pBitmap, sourceRect, pieceRect, mPaint);
 
-        c.drawPath(p, mPainBlackLine);
+        c.drawPath(p, mPaintBlackLine);
 
-        return w;
+        return piece;
     }
 
     private void debugDrawPieceOnBitmap(Canvas pCanvas, PuzzlePiece pPuzzlePiece, PointF pPointF, float pPuzzlePieceWidth, float pPuzzlePieceHeight, float pPuzzlePieceBorder)
@@ -203,11 +203,11 @@ public class PuzzlePieceFactory
 
         Path p = PuzzlePieceView.getPath(mAppContext, pPuzzlePiece);
 
-        float bottom = pPointF.x - pPuzzlePieceHeight / 2 + pPuzzlePieceBorder / 2;
-        float left = pPointF.y - pPuzzlePieceWidth / 2 + pPuzzlePieceBorder / 2;
-        pCanvas.translate(bottom, left);
+        float left = pPointF.x - pPuzzlePieceHeight / 2 + pPuzzlePieceBorder / 2;
+        float top = pPointF.y - pPuzzlePieceWidth / 2 + pPuzzlePieceBorder / 2;
+        pCanvas.translate(left, top);
         pCanvas.drawPath(p, mDebugPaint);
-        pCanvas.drawCircle(bottom, left, 3, mPainBlackLine);
+        pCanvas.drawCircle(left, top, 3, mPaintBlackLine);
 
         pCanvas.restore();
     }

@@ -332,23 +332,23 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
 
                 // Scales between the current size and 0.85, reversing forever. Repeat is set on
                 // each child animator because AnimatorSet has no repeat count of its own.
-                ObjectAnimator AnimatorX =
+                ObjectAnimator animatorX =
                         ObjectAnimator.ofFloat(mTxtHighscore, "scaleX", 0.85f);
-                ObjectAnimator AnimatorY =
+                ObjectAnimator animatorY =
                         ObjectAnimator.ofFloat(mTxtHighscore, "scaleY", 0.85f);
 
                 // pulse back and forth forever
-                AnimatorX.setDuration(700);
-                AnimatorY.setDuration(700);
-                AnimatorX.setRepeatCount(android.view.animation.Animation.INFINITE);
-                AnimatorY.setRepeatCount(android.view.animation.Animation.INFINITE);
-                AnimatorX.setRepeatMode(android.view.animation.Animation.REVERSE);
-                AnimatorY.setRepeatMode(android.view.animation.Animation.REVERSE);
+                animatorX.setDuration(700);
+                animatorY.setDuration(700);
+                animatorX.setRepeatCount(android.view.animation.Animation.INFINITE);
+                animatorY.setRepeatCount(android.view.animation.Animation.INFINITE);
+                animatorX.setRepeatMode(android.view.animation.Animation.REVERSE);
+                animatorY.setRepeatMode(android.view.animation.Animation.REVERSE);
 
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setTarget(mTxtHighscore);
                 animatorSet.setInterpolator(new DecelerateInterpolator());
-                animatorSet.playTogether(AnimatorX, AnimatorY);
+                animatorSet.playTogether(animatorX, animatorY);
 
                 animatorSet.start();
                 mHighscoreAnimatorSet = animatorSet;

@@ -79,8 +79,8 @@ public class SelectPictureFragment extends ParentFragment {
     {
         mGrdPictures.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onPuzzleClicked(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                onPuzzleClicked(position);
             }
         });
     }

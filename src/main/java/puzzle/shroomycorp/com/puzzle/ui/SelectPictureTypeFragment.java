@@ -176,18 +176,18 @@ public class SelectPictureTypeFragment extends ParentFragment {
 	 * Replaces the daily entry with one for today's URL, or removes it when no URL is available.
 	 */
 	private void refreshDailyPuzzle() {
-		Uri dailyPuzzle = null;
+		Uri dailyUri = null;
 		Activity activity;
 
 		if (mDailyPictureViewmodel.isDoneScraping() && mDailyPictureViewmodel.hasData() && (activity = getActivity()) != null) {
 			int weekday = mCalendar.get(Calendar.DAY_OF_WEEK); // 1 for sunday, 2 for monday, 3 for...
 			String dailyUrl = mDailyPictureViewmodel.getImageUrlForDay(weekday);
 			if (dailyUrl != null) {
-				dailyPuzzle = Uri.parse(dailyUrl);
+				dailyUri = Uri.parse(dailyUrl);
 				if (mDailyPuzzle != null) {
 					items.remove(mDailyPuzzle);
 				}
-				mDailyPuzzle = new Picture(activity.getString(R.string.select_picture_type_daily_puzzle), dailyPuzzle);
+				mDailyPuzzle = new Picture(activity.getString(R.string.select_picture_type_daily_puzzle), dailyUri);
 				// Placed right before the albums entry, which is always in the list by this point.
 				items.add(items.indexOf(mAlbumsPicture), mDailyPuzzle);
 				mAdapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class SelectPieceCountFragment extends ParentFragment {
 	/**
 	 * Progress 0..15 maps to side 2..17, which is 4 to 289 pieces.
 	 */
-	private static final int mSeekBarMax = 15;
+	private static final int SEEK_BAR_MAX = 15;
 	/**
 	 * The intro animation plays while the stored play count is below this value.
 	 */
@@ -128,7 +128,7 @@ public class SelectPieceCountFragment extends ParentFragment {
 			// Restores the 0..15 range after the animation used 0..1000, at the side the preview
 			// shows. Progress 0 corresponds to side 2.
 			mIgnoreSeekBarChanges = false;
-			mSkAmount.setMax(mSeekBarMax);
+			mSkAmount.setMax(SEEK_BAR_MAX);
 			mSkAmount.setProgress(restorePuzzleSide() - 2);
 		}
 	}

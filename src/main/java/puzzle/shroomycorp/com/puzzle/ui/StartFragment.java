@@ -120,9 +120,9 @@ public class StartFragment extends ParentFragment
 
     private void openPicturesTypesFragment()
     {
-        final MainActivity _a = getMainActivity();
-        if(_a != null)
-            _a.replaceContent(SelectPictureTypeFragment.getInstance(), true, false);
+        final MainActivity _activity = getMainActivity();
+        if(_activity != null)
+            _activity.replaceContent(SelectPictureTypeFragment.getInstance(), true, false);
     }
 
     /**
@@ -131,16 +131,16 @@ public class StartFragment extends ParentFragment
      */
     private void loadStartPuzzle()
     {
-        final MainActivity _a = getMainActivity();
+        final MainActivity _activity = getMainActivity();
         // Without an attached MainActivity, nothing is bound and no completion listener is set.
-        if(_a != null)
+        if(_activity != null)
         {
-            Puzzle _puzzle = PuzzleManager.getInstance(_a).generatePuzzle(3, 1, mPictureViewmodel.getDebugPicture());
+            Puzzle _puzzle = PuzzleManager.getInstance(_activity).generatePuzzle(3, 1, mPictureViewmodel.getDebugPicture());
             mPuzzle.bind(_puzzle);
             mPuzzle.setPuzzleCompleteListener(new PuzzleView.PuzzleCompleteListener() {
                 @Override
                 public void onPuzzleCompleted() {
-                    _a.replaceContent(SelectPictureTypeFragment.getInstance(), true, false);
+                    _activity.replaceContent(SelectPictureTypeFragment.getInstance(), true, false);
                 }
             });
         }
@@ -178,17 +178,17 @@ public class StartFragment extends ParentFragment
      */
     private void animateMiddlePuzzle(final PuzzlePieceView middlePuzzle)
     {
-        final FragmentActivity _a = getActivity();
-        if(_a != null)
+        final FragmentActivity _activity = getActivity();
+        if(_activity != null)
         {
             // Raised so that the moving piece draws over its neighbours.
             middlePuzzle.bringToFront();
-            final PointF _startPosition = new PointF(middlePuzzle.getX(), middlePuzzle.getY() - ViewUtils.convertDpToPixel(5, _a));
+            final PointF _startPosition = new PointF(middlePuzzle.getX(), middlePuzzle.getY() - ViewUtils.convertDpToPixel(5, _activity));
             // Width uses integer division. For example, width 120 px at density 2 gives x + 10 +
             // 60 and y − 60.
-            final PointF _pompPosition = new PointF(middlePuzzle.getX() + (middlePuzzle.getMeasuredWidth() / 12) + ViewUtils.convertDpToPixel(30, _a), middlePuzzle.getY() - ViewUtils.convertDpToPixel(30, _a));
-            final ObjectAnimator yAnimator = ObjectAnimator.ofFloat(middlePuzzle, "y", _startPosition.y, _pompPosition.y);
-            final ObjectAnimator xAnimator = ObjectAnimator.ofFloat(middlePuzzle, "x", _startPosition.x, _pompPosition.x);
+            final PointF _endPosition = new PointF(middlePuzzle.getX() + (middlePuzzle.getMeasuredWidth() / 12) + ViewUtils.convertDpToPixel(30, _activity), middlePuzzle.getY() - ViewUtils.convertDpToPixel(30, _activity));
+            final ObjectAnimator yAnimator = ObjectAnimator.ofFloat(middlePuzzle, "y", _startPosition.y, _endPosition.y);
+            final ObjectAnimator xAnimator = ObjectAnimator.ofFloat(middlePuzzle, "x", _startPosition.x, _endPosition.x);
 
 
             yAnimator.setRepeatMode(ValueAnimator.REVERSE);

@@ -29,10 +29,10 @@ public class RateUtils {
             return false;
         }
 
-        long milis = AppPreferences.getInstance(act.getApplicationContext()).getLong(KEY_LAST_ASKED);
+        long lastAsked = AppPreferences.getInstance(act.getApplicationContext()).getLong(KEY_LAST_ASKED);
         // More than a day must have passed since the stored timestamp, and the count must exceed
         // 2, so at least 3 saved puzzles.
-        if(  ( System.currentTimeMillis() - milis ) > ASK_RATE_DIFF_MS && puzzleViewmodel.getAmountOfPuzzleHighScores() > ASK_AMOUNT_PUZZLES) {
+        if(  ( System.currentTimeMillis() - lastAsked ) > ASK_RATE_DIFF_MS && puzzleViewmodel.getAmountOfPuzzleHighScores() > ASK_AMOUNT_PUZZLES) {
 
             new AlertDialog.Builder(act).setMessage(act.getString(R.string.rate_me_dialog_message))
                     .setCancelable(true)

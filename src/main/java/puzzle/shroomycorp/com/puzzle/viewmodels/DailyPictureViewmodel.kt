@@ -9,7 +9,7 @@ import org.jsoup.Jsoup
 import puzzle.shroomycorp.com.puzzle.R
 import puzzle.shroomycorp.com.puzzle.utils.middle
 
-class DailyPictureViewmodel constructor(mAppContext: Context) : BaseViewmodel() {
+class DailyPictureViewmodel constructor(appContext: Context) : BaseViewmodel() {
     var isDoneScraping: Boolean = false
         private set
 
@@ -31,7 +31,7 @@ class DailyPictureViewmodel constructor(mAppContext: Context) : BaseViewmodel() 
 
     init {
 
-        this.mAppContext = mAppContext
+        mAppContext = appContext
 
         mImageUrls = ArrayList()
 

@@ -56,7 +56,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 	private Paint mDebugPaint;
 	private int mPaddingLeft;
 	private int mPaddingRight;
-	private int mPaddingtop;
+	private int mPaddingTop;
 	private int mPaddingBottom;
 
 	private Puzzle mCurrentPuzzle;
@@ -149,7 +149,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		// The getPadding overrides return these fields, which adjustPadding grows to centre the
 		// puzzle.
 		mPaddingLeft = super.getPaddingLeft();
-		mPaddingtop = super.getPaddingTop();
+		mPaddingTop = super.getPaddingTop();
 		mPaddingBottom = super.getPaddingBottom();
 		mPaddingRight = super.getPaddingRight();
 		setPadding(0, 0, 0, 0);
@@ -335,7 +335,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 
 			mPaddingLeft += spaceHorizontal;
 			mPaddingRight += spaceHorizontal;
-			mPaddingtop += spaceVertical;
+			mPaddingTop += spaceVertical;
 			mPaddingBottom += spaceVertical;
 		}
 	}
@@ -392,7 +392,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		PointF anchorPointForPuzzlePiece = new PointF(getPaddingLeft() + mPuzzlePieceSize / 2,
 				getPaddingTop() + mPuzzlePieceSize / 2);
 
-		PuzzlePiece[][] cubicSplashPuzzlePieces = mCurrentPuzzle.getPieces();
+		PuzzlePiece[][] puzzlePieces = mCurrentPuzzle.getPieces();
 		/*
 		 * The following two for loops will calculate the offsets to position
 		 * where the object will drop. The anchor point is a center of a piece
@@ -404,10 +404,10 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 				anchorPointForPuzzlePiece.x += OFFSET_SIZE * 2;
 			} else {
 
-				PuzzlePiece cubicSplashPuzzlePiece = cubicSplashPuzzlePieces[i][column];
-				if (cubicSplashPuzzlePiece.getLeft() == -1) {
+				PuzzlePiece puzzlePiece = puzzlePieces[i][column];
+				if (puzzlePiece.getLeft() == -1) {
 					anchorPointForPuzzlePiece.x += FEMALE_SIZE;
-				} else if (cubicSplashPuzzlePiece.getLeft() == 1) {
+				} else if (puzzlePiece.getLeft() == 1) {
 					anchorPointForPuzzlePiece.x += MALE_SIZE;
 				} else {
 					anchorPointForPuzzlePiece.x += FLAT_SIZE;
@@ -420,10 +420,10 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 				anchorPointForPuzzlePiece.y += mPuzzlePieceSize;
 				anchorPointForPuzzlePiece.y += OFFSET_SIZE * 2;
 			} else {
-				PuzzlePiece cubicSplashPuzzlePiece = cubicSplashPuzzlePieces[row][j];
-				if (cubicSplashPuzzlePiece.getTop() == -1) {
+				PuzzlePiece puzzlePiece = puzzlePieces[row][j];
+				if (puzzlePiece.getTop() == -1) {
 					anchorPointForPuzzlePiece.y += FEMALE_SIZE;
-				} else if (cubicSplashPuzzlePiece.getTop() == 1) {
+				} else if (puzzlePiece.getTop() == 1) {
 					anchorPointForPuzzlePiece.y += MALE_SIZE;
 				} else {
 					anchorPointForPuzzlePiece.y += FLAT_SIZE;
@@ -680,7 +680,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 
 	@Override
 	public int getPaddingTop() {
-		return mPaddingtop;
+		return mPaddingTop;
 	}
 
 	public void randomizePuzzles() {

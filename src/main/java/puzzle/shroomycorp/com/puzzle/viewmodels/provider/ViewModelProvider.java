@@ -18,8 +18,8 @@ public class ViewModelProvider {
     /**
      * The context is kept for this module's whole life and handed to every view model it builds.
      */
-    public ViewModelProvider(Context mContext) {
-        this.mContext = mContext;
+    public ViewModelProvider(Context context) {
+        mContext = context;
     }
 
     @Provides
@@ -30,8 +30,8 @@ public class ViewModelProvider {
 
     @Provides
     @Singleton
-    public PuzzleViewmodel providePuzzleViewmodel(PictureViewmodel mavo) {
-        return new PuzzleViewmodel(mContext, mavo);
+    public PuzzleViewmodel providePuzzleViewmodel(PictureViewmodel pictureViewmodel) {
+        return new PuzzleViewmodel(mContext, pictureViewmodel);
     }
 
     @Provides

@@ -36,8 +36,8 @@ public final class ViewModelProvider_ProvidePuzzleViewmodelFactory implements Fa
   }
 
   public static PuzzleViewmodel providePuzzleViewmodel(ViewModelProvider instance,
-      PictureViewmodel mavo) {
+      PictureViewmodel pictureViewmodel) {
     // A null from the module method throws NullPointerException here rather than being handed on.
-    return Preconditions.checkNotNull(instance.providePuzzleViewmodel(mavo), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePuzzleViewmodel(pictureViewmodel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
