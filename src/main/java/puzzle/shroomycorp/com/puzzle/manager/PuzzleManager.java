@@ -68,10 +68,10 @@ public class PuzzleManager {
     }
 
     //Creates a puzzle of the given size for the given picture
-    public Puzzle generatePuzzle(int pRows, int pColumns, Picture pPicture) {
-        // Puzzle takes columns before rows. The last argument is the piece count, so 3 rows by 4
-        // columns gives 12.
-        return new Puzzle(pColumns, pRows, generatePiecesForPuzzle(pRows, pColumns), pPicture, pRows * pColumns);
+    public Puzzle generatePuzzle(int pColumns, int pRows, Picture pPicture) {
+        // The pieces are indexed [column][row]. The last argument is the piece count, so 4 columns
+        // by 3 rows gives 12.
+        return new Puzzle(pRows, pColumns, generatePiecesForPuzzle(pColumns, pRows), pPicture, pColumns * pRows);
     }
 
     /**
@@ -95,51 +95,51 @@ public class PuzzleManager {
      * Then setBorder runs, and its zeros replace whatever the edge loops set on the sides it
      * touches.
      */
-    public PuzzlePiece[][] generatePiecesForPuzzle(int pRows, int pColumns) {
-        PuzzlePiece[][] pieces = new PuzzlePiece[pRows][pColumns];
-        for (int r = 0; r < pRows; r++) {
-            for (int c = 0; c < pColumns; c++) {
-                pieces[r][c] = new PuzzlePiece(mContext, (short) 999, (short) 999, (short) 999, (short) 999);
-            }
-        }
-
-        for (int r = 0; r < pRows; r++) {
-            if (r == 0) {
-                pieces[r][0] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
-            } else if (r == pRows - 1) {
-                pieces[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
-            } else {
-                pieces[r][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 999, (short) 0);
+    public PuzzlePiece[][] generatePiecesForPuzzle(int pColumns, int pRows) {
+        PuzzlePiece[][] pieces = new PuzzlePiece[pColumns][pRows];
+        for (int c = 0; c < pColumns; c++) {
+            for (int r = 0; r < pRows; r++) {
+                pieces[c][r] = new PuzzlePiece(mContext, (short) 999, (short) 999, (short) 999, (short) 999);
             }
         }
 
         for (int c = 0; c < pColumns; c++) {
             if (c == 0) {
-                pieces[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
+                pieces[c][0] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
             } else if (c == pColumns - 1) {
-                pieces[0][c] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
+                pieces[c][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
             } else {
-                pieces[0][c] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 999);
-            }
-        }
-
-        for (int c = 0; c < pColumns; c++) {
-            if (c == 0) {
-                pieces[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
-            } else if (c == pColumns - 1) {
-                pieces[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
-            } else {
-                pieces[pRows - 1][c] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 999);
+                pieces[c][0] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 999, (short) 0);
             }
         }
 
         for (int r = 0; r < pRows; r++) {
             if (r == 0) {
-                pieces[r][pColumns - 1] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
+                pieces[0][r] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 0);
             } else if (r == pRows - 1) {
-                pieces[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
+                pieces[0][r] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
             } else {
-                pieces[r][pColumns - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 999, (short) 999);
+                pieces[0][r] = findPuzzlePieceForSides((short) 0, (short) 999, (short) 999, (short) 999);
+            }
+        }
+
+        for (int r = 0; r < pRows; r++) {
+            if (r == 0) {
+                pieces[pColumns - 1][r] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 0);
+            } else if (r == pRows - 1) {
+                pieces[pColumns - 1][r] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
+            } else {
+                pieces[pColumns - 1][r] = findPuzzlePieceForSides((short) 999, (short) 999, (short) 0, (short) 999);
+            }
+        }
+
+        for (int c = 0; c < pColumns; c++) {
+            if (c == 0) {
+                pieces[c][pRows - 1] = findPuzzlePieceForSides((short) 0, (short) 0, (short) 999, (short) 999);
+            } else if (c == pColumns - 1) {
+                pieces[c][pRows - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 0, (short) 999);
+            } else {
+                pieces[c][pRows - 1] = findPuzzlePieceForSides((short) 999, (short) 0, (short) 999, (short) 999);
             }
         }
 

@@ -137,19 +137,19 @@ public class PuzzlePieceFactory
      * The picture is scaled once to the puzzle size. The result has the same row and column shape
      * as pPuzzlePieces.
      */
-    public Bitmap[][] getPuzzleBitmaps(Context pContext, PuzzlePiece[][] pPuzzlePieces, PointF[][] pPuzzlePiecePosition, Drawable pDrawable, float pPuzzleWidth, float pPuzzleHeight, float pPuzzlePieceWidth, float pPuzzlePieceHeight, float pPuzzlePieceBorder, int pPadding, int pBottomPanelHeight)
+    public Bitmap[][] getPuzzleBitmaps(Context pContext, PuzzlePiece[][] pPuzzlePieces, PointF[][] pPuzzlePiecePosition, Drawable pDrawable, float pPuzzleHeight, float pPuzzleWidth, float pPuzzlePieceHeight, float pPuzzlePieceWidth, float pPuzzlePieceBorder, int pPadding, int pBottomPanelHeight)
     {
 
         Bitmap[][] bitmaps = new Bitmap[pPuzzlePieces.length][];
         Bitmap picture = BitmapUtil.drawableToBitmap(pDrawable);
-        picture = scaleCenterCrop(picture, pPuzzleWidth, pPuzzleHeight);
+        picture = scaleCenterCrop(picture, pPuzzleHeight, pPuzzleWidth);
 
         for (int x = 0; x < pPuzzlePieces.length; x++)
         {
             bitmaps[x] = new Bitmap[pPuzzlePieces[x].length];
             for (int y = 0; y < pPuzzlePieces[x].length; y++)
             {
-                bitmaps[x][y] = getBitmapPositionForPoint(picture, pPuzzlePieces[x][y], pPuzzlePiecePosition[x][y], pPuzzlePieceWidth, pPuzzlePieceHeight, pPuzzlePieceBorder, pPadding, pBottomPanelHeight);
+                bitmaps[x][y] = getBitmapPositionForPoint(picture, pPuzzlePieces[x][y], pPuzzlePiecePosition[x][y], pPuzzlePieceHeight, pPuzzlePieceWidth, pPuzzlePieceBorder, pPadding, pBottomPanelHeight);
             }
         }
 
@@ -157,7 +157,7 @@ public class PuzzlePieceFactory
         return bitmaps;
     }
 
-    private Bitmap getBitmapPositionForPoint(Bitmap pBitmap, PuzzlePiece pPuzzlePiece, PointF pPointF, float pPuzzlePieceWidth, float pPuzzlePieceHeight, float pPuzzlePieceBorder, int pPadding, int pBottomInfoHeight)
+    private Bitmap getBitmapPositionForPoint(Bitmap pBitmap, PuzzlePiece pPuzzlePiece, PointF pPointF, float pPuzzlePieceHeight, float pPuzzlePieceWidth, float pPuzzlePieceBorder, int pPadding, int pBottomInfoHeight)
     {
         // Bitmap.createBitmap rejects a zero width or height, so 1 is used instead.
         if (pPuzzlePieceWidth == 0)
@@ -165,20 +165,18 @@ public class PuzzlePieceFactory
         if (pPuzzlePieceHeight == 0)
             pPuzzlePieceHeight = 1;
 
-        // Bitmap width comes from the height argument and height from the width argument, and the
-        // rects below follow the same pairing.
-        Bitmap piece = Bitmap.createBitmap((int) pPuzzlePieceHeight, (int) pPuzzlePieceWidth, Bitmap.Config.ARGB_8888);
+        Bitmap piece = Bitmap.createBitmap((int) pPuzzlePieceWidth, (int) pPuzzlePieceHeight, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(piece);
 
         // The source rect is centred on the piece position, shifted by the padding and the bottom
         // panel height.
-        float left = pPointF.x - pPuzzlePieceHeight / 2 - pPadding;
-        float top = pPointF.y - pPuzzlePieceWidth / 2 - pBottomInfoHeight;
-        float right = left + pPuzzlePieceHeight;
-        float bottom = top + pPuzzlePieceWidth;
+        float left = pPointF.x - pPuzzlePieceWidth / 2 - pPadding;
+        float top = pPointF.y - pPuzzlePieceHeight / 2 - pBottomInfoHeight;
+        float right = left + pPuzzlePieceWidth;
+        float bottom = top + pPuzzlePieceHeight;
 
         Rect sourceRect = new Rect((int) left, (int) top, (int) right, (int) bottom);
-        RectF pieceRect = new RectF(0, 0, pPuzzlePieceHeight, pPuzzlePieceWidth);
+        RectF pieceRect = new RectF(0, 0, pPuzzlePieceWidth, pPuzzlePieceHeight);
 
         // mPaint is shared and keeps SRC_IN from the previous call, so it is cleared before
         // drawing the mask.
@@ -197,14 +195,14 @@ public class PuzzlePieceFactory
         return piece;
     }
 
-    private void debugDrawPieceOnBitmap(Canvas pCanvas, PuzzlePiece pPuzzlePiece, PointF pPointF, float pPuzzlePieceWidth, float pPuzzlePieceHeight, float pPuzzlePieceBorder)
+    private void debugDrawPieceOnBitmap(Canvas pCanvas, PuzzlePiece pPuzzlePiece, PointF pPointF, float pPuzzlePieceHeight, float pPuzzlePieceWidth, float pPuzzlePieceBorder)
     {
         pCanvas.save();
 
         Path p = PuzzlePieceView.getPath(mAppContext, pPuzzlePiece);
 
-        float left = pPointF.x - pPuzzlePieceHeight / 2 + pPuzzlePieceBorder / 2;
-        float top = pPointF.y - pPuzzlePieceWidth / 2 + pPuzzlePieceBorder / 2;
+        float left = pPointF.x - pPuzzlePieceWidth / 2 + pPuzzlePieceBorder / 2;
+        float top = pPointF.y - pPuzzlePieceHeight / 2 + pPuzzlePieceBorder / 2;
         pCanvas.translate(left, top);
         pCanvas.drawPath(p, mDebugPaint);
         pCanvas.drawCircle(left, top, 3, mPaintBlackLine);

@@ -277,14 +277,14 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
      * The new puzzle is saved before navigating so PuzzleFragment can load it by id. The finished
      * puzzle's screen is popped first, so the new one takes its place instead of stacking on top.
      */
-    private void playPuzzle(int rows, int columns,Picture picture)
+    private void playPuzzle(int columns, int rows,Picture picture)
     {
         Activity activity = getActivity();
         if (activity != null && activity instanceof MainActivity) {
 
             PuzzleManager puzzleManager = PuzzleManager.getInstance(activity.getApplicationContext());
 
-            Puzzle puzzleResult = puzzleManager.generatePuzzle(rows, columns, picture);
+            Puzzle puzzleResult = puzzleManager.generatePuzzle(columns, rows, picture);
             mPuzzleViewmodel.savePuzzle(puzzleResult);
             this.dismiss();
             MainActivity mainActivity = ((MainActivity) activity);

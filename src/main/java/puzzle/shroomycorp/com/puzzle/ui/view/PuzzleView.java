@@ -224,8 +224,8 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		puzzlePieceViews = new PuzzlePieceView[mCurrentPuzzle.getPieces().length][mCurrentPuzzle
 				.getPieces()[0].length];
 
-		final int mNumberOfRows = puzzlePieceViews.length;
-		final int mNumberOfColumns = puzzlePieceViews[0].length;
+		final int numberOfColumns = puzzlePieceViews.length;
+		final int numberOfRows = puzzlePieceViews[0].length;
 
 
 		/*
@@ -242,11 +242,11 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 			// until the scale is stable, at most 50 times.
 			mPuzzlePieceSize = Math.min(
 					(getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - OFFSET_SIZE * 2
-							* mNumberOfColumns)
-							/ mNumberOfColumns,
+							* numberOfRows)
+							/ numberOfRows,
 					(getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - OFFSET_SIZE * 2
-							* mNumberOfRows)
-							/ mNumberOfRows);
+							* numberOfColumns)
+							/ numberOfColumns);
 
 			float scale = PuzzlePiece.getScale(mPuzzlePieceSize, getContext());
 			if (mCurrentScale == scale) {
@@ -258,7 +258,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		// Must run after the size is final and before the anchors, which read the adjusted
 		// paddings. It adds to the current values, and each float is truncated into an int field.
 		adjustPadding();
-		generateAnchorPoints(mNumberOfRows, mNumberOfColumns);
+		generateAnchorPoints(numberOfColumns, numberOfRows);
 		PuzzlePiece[][] pieces = mCurrentPuzzle.getPieces();
 		for (int x = 0; x < mCurrentPuzzle.getColumn_count(); x++) {
 			for (int y = 0; y < mCurrentPuzzle.getRow_count(); y++) {
@@ -280,9 +280,9 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 			}
 		}
 
-		float puzzleWidth = mPuzzlePieceSize * mNumberOfColumns + OFFSET_SIZE * 2
-				* mNumberOfColumns;
-		float puzzleHeight = mPuzzlePieceSize * mNumberOfRows + OFFSET_SIZE * 2 * mNumberOfRows;
+		float puzzleHeight = mPuzzlePieceSize * numberOfRows + OFFSET_SIZE * 2
+				* numberOfRows;
+		float puzzleWidth = mPuzzlePieceSize * numberOfColumns + OFFSET_SIZE * 2 * numberOfColumns;
 		// Keeps the factory from getting a zero or negative image size.
 		if (puzzleHeight <= 0) {
 			puzzleHeight = 1;
@@ -298,7 +298,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		// with the hint outlines.
 		Bitmap[][] puzzleBitmaps = factory.getPuzzleBitmaps(getContext(),
 				mCurrentPuzzle.getPieces(), mAnchorPoints, mCurrentPuzzle.getPicture().getDrawable(
-						getContext()), puzzleWidth, puzzleHeight, mPuzzlePieceSize,
+						getContext()), puzzleHeight, puzzleWidth, mPuzzlePieceSize,
 				mPuzzlePieceSize, OFFSET_SIZE, getPaddingLeft(), getPaddingTop());
 
 		for (int x = 0; x < puzzlePieceViews.length; x++) {
@@ -345,19 +345,19 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 	 * connect a puzzle once it reaches a particular anchor point specified by
 	 * it.
 	 */
-	private void generateAnchorPoints(final int mNumberOfRows, final int mNumberOfColumns) {
-		mAnchorPoints = new PointF[mNumberOfRows][mNumberOfColumns];
+	private void generateAnchorPoints(final int numberOfColumns, final int numberOfRows) {
+		mAnchorPoints = new PointF[numberOfColumns][numberOfRows];
 
-		for (int i = 0; i < mNumberOfRows; ++i) {
-			for (int j = 0; j < mNumberOfColumns; ++j) {
-				mAnchorPoints[i][j] = makeAnchorPointForPuzzlePiece(i, j);
+		for (int x = 0; x < numberOfColumns; ++x) {
+			for (int y = 0; y < numberOfRows; ++y) {
+				mAnchorPoints[x][y] = makeAnchorPointForPuzzlePiece(x, y);
 			}
 		}
 	}
 
-	private PointF findAnchorPoint(int row, int column) {
-		if (row < mAnchorPoints.length && column < mAnchorPoints[row].length) {
-			return mAnchorPoints[row][column];
+	private PointF findAnchorPoint(int x, int y) {
+		if (x < mAnchorPoints.length && y < mAnchorPoints[x].length) {
+			return mAnchorPoints[x][y];
 		}
 		return null;
 	}
@@ -379,13 +379,13 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 	 * In this method we will check what is the location of an anchor point that
 	 * the puzzle piece will have to reach.
 	 * 
-	 * @param row
-	 *            The row location in a 2 dimension array.
-	 * @param column
-	 *            The column location in a 2 dimension array.
+	 * @param x
+	 *            The column, the first index in a 2 dimension array.
+	 * @param y
+	 *            The row, the second index in a 2 dimension array.
 	 * @return The absolute anchor point.
 	 */
-	private PointF makeAnchorPointForPuzzlePiece(int row, int column) {
+	private PointF makeAnchorPointForPuzzlePiece(int x, int y) {
 		// Starts at the padding plus half a piece. Index 0 adds an edge-specific offset, and each
 		// later index adds a piece plus 2 * OFFSET_SIZE. For example, with padding 10, a flat
 		// edge, size 240 and OFFSET -20, index 2 gives x = 10 + 120 - 20 + 2 * 200 = 510.
@@ -398,13 +398,13 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		 * where the object will drop. The anchor point is a center of a piece
 		 * and hence we divide by 2.
 		 */
-		for (int i = 0; i < row + 1; i++) {
+		for (int i = 0; i < x + 1; i++) {
 			if (i > 0) {
 				anchorPointForPuzzlePiece.x += mPuzzlePieceSize;
 				anchorPointForPuzzlePiece.x += OFFSET_SIZE * 2;
 			} else {
 
-				PuzzlePiece puzzlePiece = puzzlePieces[i][column];
+				PuzzlePiece puzzlePiece = puzzlePieces[i][y];
 				if (puzzlePiece.getLeft() == -1) {
 					anchorPointForPuzzlePiece.x += FEMALE_SIZE;
 				} else if (puzzlePiece.getLeft() == 1) {
@@ -415,12 +415,12 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 			}
 		}
 
-		for (int j = 0; j < column + 1; j++) {
+		for (int j = 0; j < y + 1; j++) {
 			if (j > 0) {
 				anchorPointForPuzzlePiece.y += mPuzzlePieceSize;
 				anchorPointForPuzzlePiece.y += OFFSET_SIZE * 2;
 			} else {
-				PuzzlePiece puzzlePiece = puzzlePieces[row][j];
+				PuzzlePiece puzzlePiece = puzzlePieces[x][j];
 				if (puzzlePiece.getTop() == -1) {
 					anchorPointForPuzzlePiece.y += FEMALE_SIZE;
 				} else if (puzzlePiece.getTop() == 1) {
@@ -505,10 +505,10 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 	 */
 	private void onPuzzlePieceDropped(final PuzzlePieceView puzzlePieceView, PointF location) {
 		boolean snapped = false;
-		for (int row = 0; row < puzzlePieceViews.length; row++) {
-			for (int column = 0; column < puzzlePieceViews[row].length; column++) {
-				if (puzzlePieceViews[row][column] == puzzlePieceView) {
-					PointF ap = findAnchorPoint(row, column);
+		for (int x = 0; x < puzzlePieceViews.length; x++) {
+			for (int y = 0; y < puzzlePieceViews[x].length; y++) {
+				if (puzzlePieceViews[x][y] == puzzlePieceView) {
+					PointF ap = findAnchorPoint(x, y);
 					boolean c = checkForSnap(puzzlePieceView, ap, location);
 					if (c) {
 						snapped = true;
@@ -525,15 +525,14 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 	private boolean checkForSnapToOtherPiece(PuzzlePieceView puzzlePieceView, PointF location) {
 		Integer[] position = findArrayPositionForView(puzzlePieceView);
 		if (position != null) {
-			int row = position[0];
-			int column = position[1];
+			int x = position[0];
+			int y = position[1];
 
-			// Neighbours at first index ±1 are named right and left, and at second index ±1 top
-			// and bottom. Only locked neighbours count, as those lie in their own slots.
-			PuzzlePieceView top = findViewAtPosition(row, column - 1);
-			PuzzlePieceView right = findViewAtPosition(row + 1, column);
-			PuzzlePieceView bottom = findViewAtPosition(row, column + 1);
-			PuzzlePieceView left = findViewAtPosition(row - 1, column);
+			// Only locked neighbours count, as those lie in their own slots.
+			PuzzlePieceView top = findViewAtPosition(x, y - 1);
+			PuzzlePieceView right = findViewAtPosition(x + 1, y);
+			PuzzlePieceView bottom = findViewAtPosition(x, y + 1);
+			PuzzlePieceView left = findViewAtPosition(x - 1, y);
 
 			PointF topAnchor = null, rightAnchor = null, bottomAnchor = null, leftAnchor = null;
 			// Slots lie a piece plus two (negative) offsets apart, as in the anchor points.
@@ -588,10 +587,10 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		return false;
 	}
 
-	private PuzzlePieceView findViewAtPosition(int row, int column) {
-		if (row >= 0 && row < puzzlePieceViews.length && column >= 0
-				&& column < puzzlePieceViews[row].length) {
-			return puzzlePieceViews[row][column];
+	private PuzzlePieceView findViewAtPosition(int x, int y) {
+		if (x >= 0 && x < puzzlePieceViews.length && y >= 0
+				&& y < puzzlePieceViews[x].length) {
+			return puzzlePieceViews[x][y];
 		}
 		return null;
 	}
