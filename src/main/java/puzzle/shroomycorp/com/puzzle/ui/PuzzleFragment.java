@@ -241,8 +241,8 @@ public class PuzzleFragment extends ParentFragment {
     }
 
     public void toggleClockState() {
-        // State 0 is treated as paused, matching the play icon in updateClockState.
-        if (mClock.getState() == 0) {
+        // A paused clock shows the play icon in updateClockState.
+        if (mClock.getState() == PuzzleClock.STATE_PAUSED) {
             startTimer();
         } else {
             stopTimer();
@@ -262,9 +262,9 @@ public class PuzzleFragment extends ParentFragment {
 
     private void updateClockState() {
         if (mPauseMenuItem != null) {
-            if (mClock.getState() == 0) {
+            if (mClock.getState() == PuzzleClock.STATE_PAUSED) {
                 mPauseMenuItem.setIcon(R.drawable.ic_ab_play);
-            } else if (mClock.getState() == 1) {
+            } else if (mClock.getState() == PuzzleClock.STATE_RUNNING) {
                 mPauseMenuItem.setIcon(R.drawable.ic_ab_pause);
             }
         }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -340,10 +341,10 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
                 // pulse back and forth forever
                 animatorX.setDuration(700);
                 animatorY.setDuration(700);
-                animatorX.setRepeatCount(android.view.animation.Animation.INFINITE);
-                animatorY.setRepeatCount(android.view.animation.Animation.INFINITE);
-                animatorX.setRepeatMode(android.view.animation.Animation.REVERSE);
-                animatorY.setRepeatMode(android.view.animation.Animation.REVERSE);
+                animatorX.setRepeatCount(ValueAnimator.INFINITE);
+                animatorY.setRepeatCount(ValueAnimator.INFINITE);
+                animatorX.setRepeatMode(ValueAnimator.REVERSE);
+                animatorY.setRepeatMode(ValueAnimator.REVERSE);
 
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setTarget(mTxtHighscore);

@@ -108,7 +108,7 @@ public class SelectPictureTypeFragment extends ParentFragment {
 		super.onResume();
 
 		// Listen for changes in the daily image
-        mDailyPictureViewmodel.addPropertyChangeListener("imagesUpdated", mDailyPuzzleUpdatedListener);
+        mDailyPictureViewmodel.addPropertyChangeListener(DailyPictureViewmodel.KEY_IMAGES_UPDATED, mDailyPuzzleUpdatedListener);
 
 
 	}
@@ -118,7 +118,7 @@ public class SelectPictureTypeFragment extends ParentFragment {
 
         // Pairs with the registration in onResume, so updates are not delivered while the fragment
         // is paused.
-        mDailyPictureViewmodel.removePropertyChangeListener("imagesUpdated", mDailyPuzzleUpdatedListener);
+        mDailyPictureViewmodel.removePropertyChangeListener(DailyPictureViewmodel.KEY_IMAGES_UPDATED, mDailyPuzzleUpdatedListener);
 
 
 	}
