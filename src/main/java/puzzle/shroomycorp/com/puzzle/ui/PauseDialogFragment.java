@@ -40,7 +40,7 @@ public class PauseDialogFragment extends DialogFragment {
 
         View root =  inflater.inflate(R.layout.fragment_dialog_pause, container, false);
 
-        mBtnPauseResume = (ImageView) root.findViewById(R.id.btn_pause_resume);
+        mBtnPauseResume = root.findViewById(R.id.btn_pause_resume);
 
         loadListeners();
         return root;

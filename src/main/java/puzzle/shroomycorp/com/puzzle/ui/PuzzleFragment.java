@@ -89,8 +89,8 @@ public class PuzzleFragment extends ParentFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable final Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_puzzle, container, false);
 
-        mPuzzleView = (PuzzleView) root.findViewById(R.id.puzzle);
-        mAdview = (AdView) root.findViewById(R.id.adview);
+        mPuzzleView = root.findViewById(R.id.puzzle);
+        mAdview = root.findViewById(R.id.adview);
 
         loadAd();
 
@@ -272,11 +272,10 @@ public class PuzzleFragment extends ParentFragment {
 
     private void showPauseOverlay() {
         Fragment dialogFragment = findPauseDialogFragment();
-        DialogFragment pauseOverlayDialog = (DialogFragment) dialogFragment;
 
         // Prevents stacked overlays: a new one is shown only if none is found or the existing one
         // is not visible.
-        if (dialogFragment == null || !pauseOverlayDialog.isVisible()) {
+        if (dialogFragment == null || !dialogFragment.isVisible()) {
             DialogFragment fragment = new PauseDialogFragment();
             fragment.show(getChildFragmentManager(), "PauseDialogFragment");
         }
@@ -291,8 +290,7 @@ public class PuzzleFragment extends ParentFragment {
         inflater.inflate(R.menu.puzzle_menu, menu);
         mPauseMenuItem = menu.findItem(R.id.menu_pause);
         // Depends on the time view being the third item (index 2) in puzzle_menu.
-        View actionView = menu.getItem(2).getActionView();
-        mTimeActionview = (TimeActionview) actionView;
+        mTimeActionview = (TimeActionview) menu.getItem(2).getActionView();
 
         // The menu may be created after the clock has started, so the icon and time are refreshed
         // now.
@@ -362,7 +360,7 @@ public class PuzzleFragment extends ParentFragment {
      * The 3-star limit in seconds is pieces^1.5, for example 16 pieces gives 64 s.
      */
     private double secondsFor3Stars(int amountParts) {
-        return (double) amountParts * Math.sqrt((double) amountParts);
+        return amountParts * Math.sqrt(amountParts);
     }
 
     /**

@@ -108,20 +108,20 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.puzzle_score_fragment, container, false);
 
-        mImgStar1 = (ImageView)view.findViewById(R.id.img_star_1);
-        mImgStar2 = (ImageView)view.findViewById(R.id.img_star_2);
-        mImgStar3 = (ImageView)view.findViewById(R.id.img_star_3);
+        mImgStar1 = view.findViewById(R.id.img_star_1);
+        mImgStar2 = view.findViewById(R.id.img_star_2);
+        mImgStar3 = view.findViewById(R.id.img_star_3);
 
-        mTxtTime = (TextView)view.findViewById(R.id.txt_time);
-        mTxtPoints = (TextView)view.findViewById(R.id.txt_points);
+        mTxtTime = view.findViewById(R.id.txt_time);
+        mTxtPoints = view.findViewById(R.id.txt_points);
 
-        mBtnPictures = (Button)view.findViewById(R.id.btn_pictures);
-        mBtnAgain = (Button)view.findViewById(R.id.btn_again);
-        mBtnNext = (Button)view.findViewById(R.id.btn_next);
+        mBtnPictures = view.findViewById(R.id.btn_pictures);
+        mBtnAgain = view.findViewById(R.id.btn_again);
+        mBtnNext = view.findViewById(R.id.btn_next);
 
-        mTxtHighscore = (TextView)view.findViewById(R.id.txt_highscore);
+        mTxtHighscore = view.findViewById(R.id.txt_highscore);
 
-        mBtnShareScore = (Button)view.findViewById(R.id.btn_share);
+        mBtnShareScore = view.findViewById(R.id.btn_share);
 
         // Must run after every view field is bound, since checkHighScore, showStars and
         // showNumbers write into them.
@@ -288,7 +288,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
             Puzzle puzzleResult = puzzleManager.generatePuzzle(columns, rows, picture);
             mPuzzleViewmodel.savePuzzle(puzzleResult);
             this.dismiss();
-            MainActivity mainActivity = ((MainActivity) activity);
+            MainActivity mainActivity = (MainActivity) activity;
 
             mainActivity.popBackStack();
 
@@ -305,7 +305,7 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
         Activity activity = getActivity();
         if (activity != null && activity instanceof MainActivity) {
             this.dismiss();
-            MainActivity mainActivity = ((MainActivity) activity);
+            MainActivity mainActivity = (MainActivity) activity;
             mainActivity.popBackStack();
             mainActivity.popBackStack();
         }
@@ -313,9 +313,9 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
 
     private void showNumbers()
     {
-        mTxtPoints.setText(String.valueOf(" "+mPuzzle.getPoints()));
+        mTxtPoints.setText(" "+mPuzzle.getPoints());
         // getElapsedTime is treated as milliseconds here.
-        mTxtTime.setText(" "+formatSeconds((mPuzzle.getElapsedTime())));
+        mTxtTime.setText(" "+formatSeconds(mPuzzle.getElapsedTime()));
     }
 
     /**
@@ -365,8 +365,6 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
      * 125 s left → 01:02:05.
      */
     private String formatSeconds(long milliseconds){
-        String result = "";
-
         long seconds = milliseconds / 1000;
 
         long hour = seconds / 3600;
@@ -374,10 +372,8 @@ public class PuzzleScoreDialogFragment extends DialogFragment {
         long min = temp_min / 60;
         long sec = temp_min - (60 * min);
 
-        result = (hour<10? "0" : "") + hour + ":" + (min <10? "0" : "")
+        return (hour<10? "0" : "") + hour + ":" + (min <10? "0" : "")
                 + min + ":"  + (sec<10? "0" : "") + sec;
-
-        return result;
     }
 
     @Override

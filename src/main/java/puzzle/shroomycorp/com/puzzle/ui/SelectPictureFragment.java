@@ -47,7 +47,7 @@ public class SelectPictureFragment extends ParentFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_picture,container,false);
 
-        mGrdPictures   = (GridView) view.findViewById(R.id.grd_pictures);
+        mGrdPictures   = view.findViewById(R.id.grd_pictures);
 
         // Injection happens here, not in onCreate. It must precede refreshData, which reads
         // mPuzzleViewmodel.

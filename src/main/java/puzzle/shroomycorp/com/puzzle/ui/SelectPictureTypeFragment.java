@@ -91,7 +91,7 @@ public class SelectPictureTypeFragment extends ParentFragment {
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View root = inflater.inflate(R.layout.fragment_select_picture_type, container, false);
-		mGrdPictures = (GridView) root.findViewById(R.id.grd_pictures);
+		mGrdPictures = root.findViewById(R.id.grd_pictures);
 
 		((ApplicationController) getContext().getApplicationContext()).getAppComponent().inject(this);
 
@@ -128,9 +128,7 @@ public class SelectPictureTypeFragment extends ParentFragment {
 		mAdapter = new BindableViewAdapter<>(getActivity(), R.layout.puzzle_type_listitem);
 
 		Activity activity = getActivity();
-		Picture picture;
-
-		picture = (Picture) mPictureViewmodel.getPictures().getItem(0);
+		Picture picture = mPictureViewmodel.getPictures().getItem(0);
 		items.clear();
 
 		if (activity != null) {

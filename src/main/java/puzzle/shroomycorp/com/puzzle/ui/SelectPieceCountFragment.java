@@ -102,10 +102,10 @@ public class SelectPieceCountFragment extends ParentFragment {
 		// Inflate the layout for this fragment
 		View root = inflater.inflate(R.layout.fragment_select_piece_count, container, false);
 
-		mPuzzleview = (PuzzleView) root.findViewById(R.id.puzzleview);
-		mTxtPieces = (TextView) root.findViewById(R.id.txt_pieces);
-		mSkAmount = (SeekBar) root.findViewById(R.id.sk_amount);
-		mBtnStart = (Button) root.findViewById(R.id.btn_start);
+		mPuzzleview = root.findViewById(R.id.puzzleview);
+		mTxtPieces = root.findViewById(R.id.txt_pieces);
+		mSkAmount = root.findViewById(R.id.sk_amount);
+		mBtnStart = root.findViewById(R.id.btn_start);
 
 
 

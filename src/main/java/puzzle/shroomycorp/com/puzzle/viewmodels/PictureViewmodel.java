@@ -36,8 +36,7 @@ public class PictureViewmodel extends BaseViewmodel {
         /* Instantiate R.drawable through its non-public constructor to read the resource ids */
         constructor.setAccessible(true);
 
-        R.drawable construct = null;
-        construct = constructor.newInstance();
+        R.drawable construct = constructor.newInstance();
 
         // This returns every drawable id, and only entries with an underscore prefix are kept.
         Field[] fields = R.drawable.class.getDeclaredFields();
@@ -63,7 +62,7 @@ public class PictureViewmodel extends BaseViewmodel {
     }
 
     public IQueryable<Picture> getPictures() {
-        return new ArrayQueryable<Picture>(mPictureList);
+        return new ArrayQueryable<>(mPictureList);
     }
 
     /**

@@ -48,12 +48,11 @@ public class PuzzleViewmodel extends BaseViewmodel {
      * findPuzzleForId, it does not attach the picture.
      */
     public Puzzle getHighScorePuzzleForPicture(Picture picture) {
-        Puzzle puzzle = new Select()
+        return new Select()
                 .from(Puzzle.class)
                 .where("pictureid = ?", picture.getId())
                 .orderBy("points DESC")
                 .executeSingle();
-        return puzzle;
     }
 
     public IQueryable<PuzzleHighScore> getHighscoresForPictures() {
@@ -80,8 +79,7 @@ public class PuzzleViewmodel extends BaseViewmodel {
             }
         }
 
-        IQueryable<PuzzleHighScore> queryableHighscores = new ArrayQueryable<>(highscores);
-        return queryableHighscores;
+        return new ArrayQueryable<>(highscores);
     }
 
     /**

@@ -64,12 +64,12 @@ public class PuzzlePieceView  extends ShadowFrameLayout implements IBindableView
 
     public static Path getPath(Context context, PuzzlePiece model)
     {
-        // A side value of exactly 999 is passed as 0. Other values are truncated to int.
+        // A side value of exactly 999 is passed as 0.
         Path _path = PuzzlePieceFactory.getInstance(context.getApplicationContext())
-                .generatePath(model.getLeft() != 999 ? (int)model.getLeft() : 0,
-                        model.getTop() != 999 ? (int)model.getTop() : 0,
-                        model.getRight() != 999 ? (int)model.getRight() : 0,
-                        model.getBottom() != 999 ? (int)model.getBottom() : 0);
+                .generatePath(model.getLeft() != 999 ? model.getLeft() : 0,
+                        model.getTop() != 999 ? model.getTop() : 0,
+                        model.getRight() != 999 ? model.getRight() : 0,
+                        model.getBottom() != 999 ? model.getBottom() : 0);
 
         Matrix _mx = new Matrix();
 

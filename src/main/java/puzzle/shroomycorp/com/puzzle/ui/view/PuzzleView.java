@@ -473,7 +473,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 					case MotionEvent.ACTION_UP:
 						// Passes the centre of the piece at its dragged position.
 						onPuzzlePieceDropped(
-								(PuzzlePieceView) view,
+								puzzlePieceView,
 								new PointF(event.getRawX() + deltaX[0] + view.getWidth() / 2, event
 										.getRawY() + deltaY[0] + view.getHeight() / 2));
 						break;
@@ -508,9 +508,7 @@ public class PuzzleView extends FrameLayout implements IBindableView<Puzzle> {
 		for (int x = 0; x < puzzlePieceViews.length; x++) {
 			for (int y = 0; y < puzzlePieceViews[x].length; y++) {
 				if (puzzlePieceViews[x][y] == puzzlePieceView) {
-					PointF ap = findAnchorPoint(x, y);
-					boolean c = checkForSnap(puzzlePieceView, ap, location);
-					if (c) {
+					if (checkForSnap(puzzlePieceView, findAnchorPoint(x, y), location)) {
 						snapped = true;
 						break;
 					}

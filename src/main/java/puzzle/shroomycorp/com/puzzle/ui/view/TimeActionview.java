@@ -39,7 +39,7 @@ public class TimeActionview extends LinearLayout implements IBindableView<String
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Children exist only after inflation finishes, so mTxtTime stays null until this runs.
-        mTxtTime = (TextView) findViewById(R.id.txt_time);
+        mTxtTime = findViewById(R.id.txt_time);
     }
 
     @Override
